@@ -3,6 +3,8 @@ package hygiene;
 import java.io.File;
 import java.util.HashMap;
 
+import me.Ahmet094.HygienePlus.HashTagController;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, written for this project from its callers; not the real Bukkit.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}

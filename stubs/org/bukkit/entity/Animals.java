@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, written for this project from its callers; not the real Bukkit.
+package org.bukkit.entity;
+
+public class Animals extends Entity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, written for this project from its callers; not the real Bukkit.
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_BLOCK
+}
