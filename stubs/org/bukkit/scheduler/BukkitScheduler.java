@@ -28,6 +28,11 @@ public class BukkitScheduler {
 		tasks.add(new Task(task, tick + delay, period));
 	}
 
+	/** Runs once, on the next tick. */
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task) {
+		scheduleAsyncRepeatingTask(plugin, task, 1, 0);
+	}
+
 	public void runTicks(long ticks) {
 		for (long ende = tick + ticks; tick < ende;) {
 			tick++;
@@ -39,7 +44,11 @@ public class BukkitScheduler {
 						System.out.println("Task threw an exception at tick " + tick);
 						e.printStackTrace(System.out);
 					}
-					task.next += task.period;
+					if (task.period > 0) {
+						task.next += task.period;
+					} else {
+						tasks.remove(task);
+					}
 				}
 			}
 		}

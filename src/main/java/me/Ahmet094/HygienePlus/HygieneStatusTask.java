@@ -6,8 +6,8 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Same band rules as the 5 second task in hygiene_2, working on the plugin's maps; points in the
- * gaps between bands leave neuerStatus unchanged.
+ * The 5 second task that hygiene_2 schedules, working on the plugin's maps; points in the gaps
+ * between bands leave neuerStatus unchanged.
  */
 class HygieneStatusTask implements Runnable {
   final hygiene_2 plugin;
@@ -30,14 +30,16 @@ class HygieneStatusTask implements Runnable {
 	                }      
 	                
 	                if(hygpunkte > 5.0 && hygpunkte < 14.0) {
-	                    // Duration 999999999 ticks with amplifier 9 keeps the effect for as long
-	                    // as the player stays in band 1.
+	                    // Duration 999999999 ticks with amplifier 9: nothing in this plugin removes
+	                    // the effect, not even a bath.
 	                    spieler.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999999,9));
 	                	plugin.neuerStatus.put(spielername, 1);
 	                    // This reads "poisonAndKillIfDirty", a key that hygiene_2 adds no default
 	                    // for, so getBoolean returns false unless it is set in the config.
 	                    if(plugin.getConfig().getBoolean("poisonAndKillIfDirty")) {
 		                    plugin.todesListe.put(spielername, spielername);
+		                    // Die Gesundheit wird im Haupt-Thread des Servers geändert
+		                    plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new KillPlayerTask(plugin, spieler));
 	                    }
 	                }
 	                	                

@@ -128,75 +128,7 @@ public class hygiene_2 extends JavaPlugin {
 		
 		// 2. Task
 		// interval: 5 sec
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
-			public void run() {
-				for (Player spieler : Bukkit.getOnlinePlayers())  {
-					
-					String spielername = spieler.getName();
-					double hygpunkte = (double) hygiene.get(spielername);
-					
-					
-					
-					// neuerStatus aus den Hygienepunkten bestimmen
-					{
-						// The bands leave gaps: 14.0 up to below 15.0, 24.0 up to below 25.0 and
-						// so on match no branch, so neuerStatus keeps its previous value there.
-						if(hygpunkte <= 5.0) {
-							neuerStatus.put(spielername, 0);
-						}	
-						
-						if(hygpunkte > 5.0 && hygpunkte < 14.0) {
-							neuerStatus.put(spielername, 1);
-						}
-						
-						if(hygpunkte >= 15.0 && hygpunkte < 24.0) {
-							neuerStatus.put(spielername, 2);
-						}
-						
-						if(hygpunkte >= 25.0 && hygpunkte < 34.0) {
-							neuerStatus.put(spielername, 3);
-						}
-						
-						if(hygpunkte >= 35.0 && hygpunkte < 44.0) {
-							neuerStatus.put(spielername, 4);
-						}
-						
-						if(hygpunkte >= 45.0 && hygpunkte < 54.0) {
-							neuerStatus.put(spielername, 5);
-						}	
-						
-						if(hygpunkte >= 55.0 && hygpunkte < 64.0) {
-							neuerStatus.put(spielername, 6);
-						}
-						
-						if(hygpunkte >= 65.0 && hygpunkte < 74.0) {
-							neuerStatus.put(spielername, 7);
-						}
-						
-						if(hygpunkte >= 75.0 && hygpunkte < 84.0) {
-							neuerStatus.put(spielername, 8);
-						}
-						
-						if(hygpunkte >= 85.0 && hygpunkte < 94.0) {
-							neuerStatus.put(spielername, 9);
-						}	
-						
-						if(hygpunkte >= 95.0) {
-							neuerStatus.put(spielername, 10);
-						}	
-					}
-					
-					
-					
-					// Die Nachrichten werden gesendet, falls der neue Status "negativer" ist
-					if(neuerStatus.get(spielername) < alterStatus.get(spielername)) {
-						benachrichtigungen(spieler, hygpunkte);
-					}
-					
-				}
-				
-			}
-		}, 20l, 100l);
+		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new HygieneStatusTask(this), 20l, 100l);
 			
 	
 		
