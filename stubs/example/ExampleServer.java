@@ -25,7 +25,7 @@ public class ExampleServer {
 			beschreibung = new Yaml().load(in);
 		}
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) beschreibung.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(server, new File(pluginsFolder, (String) beschreibung.get("name")));
+		plugin.init(server, new File(server.getPluginsFolder(), (String) beschreibung.get("name")));
 		for (Object befehl : ((Map<?, ?>) beschreibung.get("commands")).keySet()) {
 			server.registerCommand((String) befehl, plugin);
 		}
