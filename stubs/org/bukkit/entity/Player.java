@@ -90,7 +90,7 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public void setItemInHand(ItemStack item) {
-		itemInHand = item == null ? new ItemStack(Material.AIR) : item;
+		itemInHand = item;
 	}
 
 	public double getHealth() {

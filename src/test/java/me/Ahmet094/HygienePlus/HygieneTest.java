@@ -251,7 +251,7 @@ class HygieneTest {
 		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, erde));
 		assertEquals(99.8, plugin.hygiene.get("Steve"), 1e-9);
 
-		spieler.setItemInHand(null);
+		spieler.setItemInHand(new ItemStack(Material.AIR));
 		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, erde));
 		server.getPluginManager().callEvent(new BlockPlaceEvent(erde, spieler));
 		erde.setType(Material.STONE);
