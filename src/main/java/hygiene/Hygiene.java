@@ -66,7 +66,7 @@ public class Hygiene extends JavaPlugin {
 		}
 
 		// Scheduler
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 			public void run() {
 				for (Player spieler : Bukkit.getOnlinePlayers()) {
@@ -83,7 +83,7 @@ public class Hygiene extends JavaPlugin {
 			}
 		}, 100L, 360000L);
 
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 			public void run() {
 				for (Player spieler : Bukkit.getOnlinePlayers()) {
@@ -98,9 +98,9 @@ public class Hygiene extends JavaPlugin {
 
 	/**
 	 * Field initialisers run while the plugin is constructed, before onEnable adds the defaults,
-	 * so this reads config.yml as it stands then.
+	 * so this reads config.yml as it stands then, with the default hint where it has none.
 	 */
-	public String hint = getConfig().getString("messages.hint").replaceAll("&", "§");
+	public String hint = getConfig().getString("messages.hint", "&cGet into a cauldron or take a bath via sign!").replaceAll("&", "§");
 	public String prefix = ChatColor.AQUA + "«" + ChatColor.YELLOW + "Hygiene" + ChatColor.AQUA + "» ";
 	public String hygiene0 = prefix
 			+ ChatColor.RED

@@ -66,24 +66,24 @@ public class hygieneListener implements Listener {
 				if (bad.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
 					// Location.subtract and add change loc in place, but only one branch runs, so
 					// it is shifted by a single block.
-					spieler.teleport(loc.subtract(1, 0, 0));
-				} else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
-					spieler.teleport(loc.add(1, 0, 0));
-				} else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
 					spieler.teleport(loc.subtract(0, 0, 1));
-				} else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+				} else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
 					spieler.teleport(loc.add(0, 0, 1));
+				} else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+					spieler.teleport(loc.add(1, 0, 0));
+				} else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+					spieler.teleport(loc.subtract(1, 0, 0));
 				}
 			} else {
 				spieler.sendMessage(plugin.getConfig().getString("messages.bathNeedsWater").replaceAll("&", "§"));
 				if (bad.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
-					spieler.teleport(loc.subtract(1, 0, 0));
-				} else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
-					spieler.teleport(loc.add(1, 0, 0));
-				} else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
 					spieler.teleport(loc.subtract(0, 0, 1));
-				} else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+				} else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
 					spieler.teleport(loc.add(0, 0, 1));
+				} else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+					spieler.teleport(loc.add(1, 0, 0));
+				} else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+					spieler.teleport(loc.subtract(1, 0, 0));
 				}
 			}
 		}
@@ -147,23 +147,25 @@ public class hygieneListener implements Listener {
 				// Abziehen für das benutzen des Item
 				plugin.hygienePoints.put(spielername, plugin.hygienePoints.get(spielername) - 0.05);
 			}
-			// Any sign gives a bath on right click, not only signs set up with the bath header.
+			// Only signs set up with the bath header give a bath on right click.
 			if (event.getClickedBlock().getType() == Material.SIGN_POST
 					|| event.getClickedBlock().getType() == Material.WALL_SIGN) {
 				Sign sign = (Sign) event.getClickedBlock().getState();
-				// The third line holds the cost written by schildBaden, read back at click time.
-				String kosten = sign.getLine(2);
-				spieler.sendMessage(plugin.getConfig().getString("messages.tookBathViaSign").replaceAll("&", "§")
-						.replaceAll("<costs>", plugin.getConfig().getInt("options.BathCostsViaSign") + ""));
-				spieler.sendMessage(plugin.hygiene10);
-				plugin.hygienePoints.put(spielername, 100.00);
-				// Only a plain number from the sign may go into the console command
-				if (kosten.matches("\\d+")) {
-					plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(),
-							"money take " + spielername + " " + kosten);
+				if (sign.getLine(0).equalsIgnoreCase("[Take a Bath]")) {
+					// The third line holds the cost written by schildBaden, read back at click time.
+					String kosten = sign.getLine(2);
+					spieler.sendMessage(plugin.getConfig().getString("messages.tookBathViaSign").replaceAll("&", "§")
+							.replaceAll("<costs>", plugin.getConfig().getInt("options.BathCostsViaSign") + ""));
+					spieler.sendMessage(plugin.hygiene10);
+					plugin.hygienePoints.put(spielername, 100.00);
+					// Only a plain number from the sign may go into the console command
+					if (kosten.matches("\\d+")) {
+						plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(),
+								"money take " + spielername + " " + kosten);
+					}
+					spieler.removePotionEffect(PotionEffectType.INVISIBILITY);
+					spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
 				}
-				spieler.removePotionEffect(PotionEffectType.INVISIBILITY);
-				spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
 			}
 		}
 	}
@@ -183,7 +185,8 @@ public class hygieneListener implements Listener {
 				spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
 
 			}
-		} else {
+		} else if (event.getLine(0).equalsIgnoreCase("[Take a Bath]")) {
+			event.setCancelled(true);
 			event.getPlayer().sendMessage(ChatColor.RED + "You don't have the permission to create a bath-sign!");
 		}
 	}

@@ -1,9 +1,9 @@
 // Stand-in for the Bukkit server API, written for this project from its callers; not the real Bukkit.
 package org.bukkit.block;
 
-/** The offsets that the plugin's callers imply: NORTH x-1, SOUTH x+1, EAST z-1, WEST z+1. */
+/** The four sides in the game's axes: north is z-1, south z+1, east x+1, west x-1. */
 public enum BlockFace {
-	NORTH(-1, 0), SOUTH(1, 0), EAST(0, -1), WEST(0, 1);
+	NORTH(0, -1), SOUTH(0, 1), EAST(1, 0), WEST(-1, 0);
 
 	final int modX, modZ;
 

@@ -24,13 +24,13 @@ public class BukkitScheduler {
 	private long tick;
 
 	/** First runs after delay ticks, then every period ticks. */
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, tick + delay, period));
 	}
 
 	/** Runs once, on the next tick. */
 	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task) {
-		scheduleAsyncRepeatingTask(plugin, task, 1, 0);
+		scheduleSyncRepeatingTask(plugin, task, 1, 0);
 	}
 
 	public void runTicks(long ticks) {

@@ -2,5 +2,5 @@
 package net.milkbowl.vault.economy;
 
 public interface Economy {
-	void withdrawPlayer(String playerName, double amount);
+	EconomyResponse withdrawPlayer(String playerName, double amount);
 }

@@ -6,8 +6,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * The 5 second task that hygiene_2 schedules, working on the plugin's maps; points in the gaps
- * between bands leave neuerStatus unchanged.
+ * The 5 second task that hygiene_2 schedules, working on the plugin's maps.
  */
 class HygieneStatusTask implements Runnable {
   final hygiene_2 plugin;
@@ -29,7 +28,7 @@ class HygieneStatusTask implements Runnable {
 	                      plugin.neuerStatus.put(spielername, 0);
 	                }      
 	                
-	                if(hygpunkte > 5.0 && hygpunkte < 14.0) {
+	                if(hygpunkte > 5.0 && hygpunkte < 15.0) {
 	                    // Duration 999999999 ticks with amplifier 9: nothing in this plugin removes
 	                    // the effect, not even a bath.
 	                    spieler.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 999999999,9));
@@ -43,35 +42,35 @@ class HygieneStatusTask implements Runnable {
 	                    }
 	                }
 	                	                
-	                if(hygpunkte >= 15.0 && hygpunkte < 24.0) {
+	                if(hygpunkte >= 15.0 && hygpunkte < 25.0) {
 	                      plugin.neuerStatus.put(spielername, 2);
 	                }
 	                
-	                if(hygpunkte >= 25.0 && hygpunkte < 34.0) {
+	                if(hygpunkte >= 25.0 && hygpunkte < 35.0) {
 	                      plugin.neuerStatus.put(spielername, 3);
 	                }
 	                
-	                if(hygpunkte >= 35.0 && hygpunkte < 44.0) {
+	                if(hygpunkte >= 35.0 && hygpunkte < 45.0) {
 	                      plugin.neuerStatus.put(spielername, 4);
 	                }
 	                
-	                if(hygpunkte >= 45.0 && hygpunkte < 54.0) {
+	                if(hygpunkte >= 45.0 && hygpunkte < 55.0) {
 	                      plugin.neuerStatus.put(spielername, 5);
 	                }     
 	                
-	                if(hygpunkte >= 55.0 && hygpunkte < 64.0) {
+	                if(hygpunkte >= 55.0 && hygpunkte < 65.0) {
 	                      plugin.neuerStatus.put(spielername, 6);
 	                }
 	                
-	                if(hygpunkte >= 65.0 && hygpunkte < 74.0) {
+	                if(hygpunkte >= 65.0 && hygpunkte < 75.0) {
 	                      plugin.neuerStatus.put(spielername, 7);
 	                }
 	                
-	                if(hygpunkte >= 75.0 && hygpunkte < 84.0) {
+	                if(hygpunkte >= 75.0 && hygpunkte < 85.0) {
 	                      plugin.neuerStatus.put(spielername, 8);
 	                }
 	                
-	                if(hygpunkte >= 85.0 && hygpunkte < 94.0) {
+	                if(hygpunkte >= 85.0 && hygpunkte < 95.0) {
 	                      plugin.neuerStatus.put(spielername, 9);
 	                }     
 	                

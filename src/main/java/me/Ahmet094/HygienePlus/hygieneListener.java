@@ -70,13 +70,13 @@ public class hygieneListener implements Listener {
                     bad.setType(Material.CAULDRON);
 
                     if (bad.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
-                        spieler.teleport(loc.subtract(1,0,0));
-                    } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
-                        spieler.teleport(loc.add(1,0,0));
-                    } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
                         spieler.teleport(loc.subtract(0,0,1));
-                    } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                    } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
                         spieler.teleport(loc.add(0,0,1));
+                    } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+                        spieler.teleport(loc.add(1,0,0));
+                    } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                        spieler.teleport(loc.subtract(1,0,0));
                     }
 
 
@@ -85,13 +85,13 @@ public class hygieneListener implements Listener {
                     spieler.sendMessage(hygiene10);
 
                     if (bad.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
-                        spieler.teleport(loc.subtract(1,0,0));
-                    } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
-                        spieler.teleport(loc.add(1,0,0));
-                    } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
                         spieler.teleport(loc.subtract(0,0,1));
-                    } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                    } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
                         spieler.teleport(loc.add(0,0,1));
+                    } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+                        spieler.teleport(loc.add(1,0,0));
+                    } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                        spieler.teleport(loc.subtract(1,0,0));
                     }
 
                 }
@@ -101,13 +101,13 @@ public class hygieneListener implements Listener {
                 spieler.sendMessage(plugin.getConfig().getString("messages.bathNeedsWater").replaceAll("&","§"));
 
                 if (bad.getRelative(BlockFace.NORTH).getType() == Material.AIR) {
-                    spieler.teleport(loc.subtract(1,0,0));
-                } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
-                    spieler.teleport(loc.add(1,0,0));
-                } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
                     spieler.teleport(loc.subtract(0,0,1));
-                } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                } else if (bad.getRelative(BlockFace.SOUTH).getType() == Material.AIR) {
                     spieler.teleport(loc.add(0,0,1));
+                } else if (bad.getRelative(BlockFace.EAST).getType() == Material.AIR) {
+                    spieler.teleport(loc.add(1,0,0));
+                } else if (bad.getRelative(BlockFace.WEST).getType() == Material.AIR) {
+                    spieler.teleport(loc.subtract(1,0,0));
                 }
 
             }
@@ -186,17 +186,19 @@ public class hygieneListener implements Listener {
                 if(sign.getLine(0).equalsIgnoreCase("[Take a bath]")) {
 
                     String kosten = sign.getLine(2);
-
-                    spieler.sendMessage(plugin.getConfig().getString("messages.tookBathViaSign").replaceAll("&","§").replaceAll("<costs>",plugin.getConfig().getInt("options.BathCostsViaSign") + ""));
-                    spieler.sendMessage(hygiene10);
-
-                    plugin.hygiene.put(spielername, Double.valueOf(100));
                     Scanner sc = new Scanner(kosten);
                     double preis = sc.nextDouble();
-                    hygiene_2.economy.withdrawPlayer(spielername, preis);
-                    spieler.removePotionEffect(PotionEffectType.POISON);
-                    spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
-                    plugin.alterStatus.put(spielername, 10);
+
+                    if (hygiene_2.economy.withdrawPlayer(spielername, preis).transactionSuccess()) {
+
+                        spieler.sendMessage(plugin.getConfig().getString("messages.tookBathViaSign").replaceAll("&","§").replaceAll("<costs>",plugin.getConfig().getInt("options.BathCostsViaSign") + ""));
+                        spieler.sendMessage(hygiene10);
+
+                        plugin.hygiene.put(spielername, Double.valueOf(100));
+                        spieler.removePotionEffect(PotionEffectType.POISON);
+                        spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
+                        plugin.alterStatus.put(spielername, 10);
+                    }
                 }
             }
         }

@@ -100,7 +100,7 @@ public class hygiene_2 extends JavaPlugin {
 		
 		// 1. Task
 		// interval: 360000 ticks
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				
 				for (Player spieler : Bukkit.getOnlinePlayers())  {
@@ -128,7 +128,7 @@ public class hygiene_2 extends JavaPlugin {
 		
 		// 2. Task
 		// interval: 5 sec
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new HygieneStatusTask(this), 20l, 100l);
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new HygieneStatusTask(this), 20l, 100l);
 			
 	
 		
@@ -136,8 +136,7 @@ public class hygiene_2 extends JavaPlugin {
 	
 	/**
 	 * Sends the bar for the band the points fall in and records that band in alterStatus, so the 5
-	 * second task only messages again once the band goes lower. Points in the gaps between bands
-	 * send nothing and leave alterStatus unchanged.
+	 * second task only messages again once the band goes lower.
 	 */
 	public void benachrichtigungen(Player spieler, double hygpunkte) {
 		
@@ -170,47 +169,47 @@ public class hygiene_2 extends JavaPlugin {
 			alterStatus.put(spielername, 0);
 		}
 		
-		if(hygpunkte > 5.0 && hygpunkte < 14.0) {
+		if(hygpunkte > 5.0 && hygpunkte < 15.0) {
 			spieler.sendMessage(hygiene1);
 			alterStatus.put(spielername, 1);
 		}
 		
-		if(hygpunkte >= 15.0 && hygpunkte < 24.0) {
+		if(hygpunkte >= 15.0 && hygpunkte < 25.0) {
 			spieler.sendMessage(hygiene2);
 			alterStatus.put(spielername, 2);
 		}
 		
-		if(hygpunkte >= 25.0 && hygpunkte < 34.0) {
+		if(hygpunkte >= 25.0 && hygpunkte < 35.0) {
 			spieler.sendMessage(hygiene3);
 			alterStatus.put(spielername, 3);
 		}
 		
-		if(hygpunkte >= 35.0 && hygpunkte < 44.0) {
+		if(hygpunkte >= 35.0 && hygpunkte < 45.0) {
 			spieler.sendMessage(hygiene4);
 			alterStatus.put(spielername, 4);
 		}
 		
-		if(hygpunkte >= 45.0 && hygpunkte < 54.0) {
+		if(hygpunkte >= 45.0 && hygpunkte < 55.0) {
 			spieler.sendMessage(hygiene5);
 			alterStatus.put(spielername, 5);
 		}	
 		
-		if(hygpunkte >= 55.0 && hygpunkte < 64.0) {
+		if(hygpunkte >= 55.0 && hygpunkte < 65.0) {
 			spieler.sendMessage(hygiene6);
 			alterStatus.put(spielername, 6);
 		}
 		
-		if(hygpunkte >= 65.0 && hygpunkte < 74.0) {
+		if(hygpunkte >= 65.0 && hygpunkte < 75.0) {
 			spieler.sendMessage(hygiene7);
 			alterStatus.put(spielername, 7);
 		}
 		
-		if(hygpunkte >= 75.0 && hygpunkte < 84.0) {
+		if(hygpunkte >= 75.0 && hygpunkte < 85.0) {
 			spieler.sendMessage(hygiene8);
 			alterStatus.put(spielername, 8);
 		}
 		
-		if(hygpunkte >= 85.0 && hygpunkte < 94.0) {
+		if(hygpunkte >= 85.0 && hygpunkte < 95.0) {
 			spieler.sendMessage(hygiene9);
 			alterStatus.put(spielername, 9);
 		}	

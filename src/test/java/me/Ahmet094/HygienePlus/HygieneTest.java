@@ -154,12 +154,12 @@ class HygieneTest {
 		assertEquals(0.0, spieler.getHealth());
 	}
 
-	/** A cauldron at 0,64,0 with stone to the north, so the free side is south (x+1). */
+	/** A cauldron at 0,64,0 with stone to the north, so the free side is south (z+1). */
 	Block cauldron(int wasser) {
 		Block bad = world.getBlockAt(0, 64, 0);
 		bad.setType(Material.CAULDRON);
 		bad.setWaterLevel(wasser);
-		world.getBlockAt(-1, 64, 0).setType(Material.STONE);
+		world.getBlockAt(0, 64, -1).setType(Material.STONE);
 		spieler.teleport(new Location(world, 0.5, 64, 0.5));
 		spieler.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 1));
 		plugin.hygiene.put("Steve", 40.0);
@@ -181,12 +181,12 @@ class HygieneTest {
 		assertFalse(spieler.hasPotionEffect(PotionEffectType.POISON));
 		assertTrue(spieler.hasPotionEffect(PotionEffectType.NIGHT_VISION));
 		assertFalse(voll(bad));
-		assertSame(world.getBlockAt(1, 64, 0), spieler.getLocation().getBlock());
+		assertSame(world.getBlockAt(0, 64, 1), spieler.getLocation().getBlock());
 
 		cauldron(1);
 		assertEquals("§cYour bath needs to be filled with water!", letzte(0));
 		assertEquals(40.0, plugin.hygiene.get("Steve"));
-		assertSame(world.getBlockAt(1, 64, 0), spieler.getLocation().getBlock());
+		assertSame(world.getBlockAt(0, 64, 1), spieler.getLocation().getBlock());
 
 		spieler.addPermission("hygiene.bypass");
 		bad = cauldron(3);
@@ -203,16 +203,25 @@ class HygieneTest {
 		schild.setLine(2, "15");
 		plugin.hygiene.put("Steve", 30.0);
 		spieler.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 1));
+		BalanceEconomy konto = (BalanceEconomy) hygiene_2.economy;
+		konto.depositPlayer("Steve", 14);
+		int vorher = spieler.getMessages().size();
+		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, schild));
+		assertEquals(30.0, plugin.hygiene.get("Steve"));
+		assertEquals(vorher, spieler.getMessages().size());
+		assertEquals(14.0, konto.getBalance("Steve"));
+
+		konto.depositPlayer("Steve", 1);
 		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, schild));
 		assertEquals("§aYou just took a bath for §e20", letzte(1));
 		assertEquals(10, balken(letzte(0)));
 		assertEquals(100.0, plugin.hygiene.get("Steve"));
-		assertEquals(-15.0, ((BalanceEconomy) hygiene_2.economy).getBalance("Steve"));
+		assertEquals(0.0, konto.getBalance("Steve"));
 		assertFalse(spieler.hasPotionEffect(PotionEffectType.POISON));
 
 		schild.setLine(0, "[Shop]");
 		plugin.hygiene.put("Steve", 30.0);
-		int vorher = spieler.getMessages().size();
+		vorher = spieler.getMessages().size();
 		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, schild));
 		assertEquals(30.0, plugin.hygiene.get("Steve"));
 		assertEquals(vorher, spieler.getMessages().size());
@@ -311,6 +320,7 @@ class HygieneTest {
 		spieler.setOp(true);
 		server.writeSign(spieler, schild, "[Take a Bath]");
 		assertEquals("35", ((Sign) schild.getState()).getLine(2));
+		((BalanceEconomy) hygiene_2.economy).depositPlayer("Steve", 35);
 		server.getPluginManager().callEvent(new PlayerInteractEvent(spieler, Action.RIGHT_CLICK_BLOCK, schild));
 		assertEquals("§aBad für §e35", letzte(1));
 		String config = new String(Files.readAllBytes(new File(plugins, "Hygiene/config.yml").toPath()), StandardCharsets.UTF_8);
