@@ -54,7 +54,7 @@ public class hygieneListener implements Listener {
 
                 spieler.sendMessage(plugin.getConfig().getString("messages.tookBathInCauldron").replaceAll("&","§"));
 
-                plugin.hygiene.put(spielername, Double.valueOf(100));
+                plugin.hygiene.put(spielername, 100.0);
                 plugin.alterStatus.put(spielername, 10);
 
                 spieler.removePotionEffect(PotionEffectType.POISON);
@@ -194,7 +194,7 @@ public class hygieneListener implements Listener {
                         spieler.sendMessage(plugin.getConfig().getString("messages.tookBathViaSign").replaceAll("&","§").replaceAll("<costs>",plugin.getConfig().getInt("options.BathCostsViaSign") + ""));
                         spieler.sendMessage(hygiene10);
 
-                        plugin.hygiene.put(spielername, Double.valueOf(100));
+                        plugin.hygiene.put(spielername, 100.0);
                         spieler.removePotionEffect(PotionEffectType.POISON);
                         spieler.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 100, 9));
                         plugin.alterStatus.put(spielername, 10);
@@ -232,7 +232,7 @@ public class hygieneListener implements Listener {
         Player spieler = event.getPlayer();
         String spielername = event.getPlayer().getName();
 
-        plugin.hygiene.put(spielername, Double.valueOf(100));
+        plugin.hygiene.put(spielername, 100.0);
         spieler.removePotionEffect(PotionEffectType.POISON);
         plugin.alterStatus.put(spielername, 10);
 

@@ -36,11 +36,10 @@ public class hygiene_2 extends JavaPlugin {
 	public void onDisable() {
 		
 		// Speichere die Liste in einer Datei wenn der Server aus geht
-    	HashTagController htc = new HashTagController();
 		try {
-			htc.save(hygiene, getDataFolder() + File.separator + "hygiene.bin");
-	    	htc.save(alterStatus, getDataFolder() + File.separator + "alterStatus.bin");
-	    	htc.save(neuerStatus, getDataFolder() + File.separator + "neuerStatus.bin");
+			HashTagController.save(hygiene, getDataFolder() + File.separator + "hygiene.bin");
+	    	HashTagController.save(alterStatus, getDataFolder() + File.separator + "alterStatus.bin");
+	    	HashTagController.save(neuerStatus, getDataFolder() + File.separator + "neuerStatus.bin");
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -112,10 +111,10 @@ public class hygiene_2 extends JavaPlugin {
 					if(hygiene.get(spielername) > 0.0) {
 						// Points only drop while above 0.0, so one step can go from 5.0 to -5.0
 						// but never lower; anything at or below 5.0 shows as status 0.
-						hygiene.put(spielername, hygiene.get(spielername) - (10.0));
+						hygiene.put(spielername, hygiene.get(spielername) - 10.0);
 					}
 					
-					double hygpunkte = (double) hygiene.get(spielername);
+					double hygpunkte = hygiene.get(spielername);
 					benachrichtigungen(spieler, hygpunkte);
 					
 				}
