@@ -27,7 +27,6 @@ public class Hygiene extends JavaPlugin {
 	}
 
 	public void onDisable() {
-		new HashTagController();
 		try {
 			// Written to hygiene.bin in the data folder; a failure only prints its message and the
 			// points for this session are lost.

@@ -137,7 +137,6 @@ public class hygieneListener implements Listener {
 		Player spieler = event.getPlayer();
 		String spielername = spieler.getName();
 		Action action = event.getAction();
-		event.getAction();
 		if (action == Action.RIGHT_CLICK_BLOCK) {
 			if (spieler.getItemInHand().getType() == Material.DIAMOND_HOE
 					|| spieler.getItemInHand().getType() == Material.GOLD_HOE
